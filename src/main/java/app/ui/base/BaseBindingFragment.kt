@@ -30,7 +30,7 @@ abstract class BaseBindingFragment : Fragment(), IBaseFragmentView {
 
     abstract fun initData()
 
-    override fun Z0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding is created once per fragment instance; later calls reuse the same root, so
         // initData and initViews run only on the first call and mViewBinding keeps the first
         // views.
@@ -59,7 +59,7 @@ abstract class BaseBindingFragment : Fragment(), IBaseFragmentView {
     open fun onRetry() {}
 
     override fun finish() {
-        J()?.finish()
+        activity?.finish()
     }
 
     override fun showWaitDialog(message: String, cancelable: Boolean) {
@@ -67,12 +67,12 @@ abstract class BaseBindingFragment : Fragment(), IBaseFragmentView {
         hideWaitDialog()
         waitDialog = LoadingDialog()
         waitDialog?.setMessage(message)
-        waitDialog?.X2(cancelable)
-        waitDialog?.c3(P(), "waitDialog")
+        waitDialog?.isCancelable = cancelable
+        waitDialog?.show(parentFragmentManager, "waitDialog")
     }
 
     override fun hideWaitDialog() {
-        waitDialog?.P2()
+        waitDialog?.dismiss()
         waitDialog = null
     }
 
@@ -85,7 +85,7 @@ abstract class BaseBindingFragment : Fragment(), IBaseFragmentView {
     }
 
     override fun showWaitDialogRes(@StringRes resId: Int, cancelable: Boolean) {
-        showWaitDialog(m0(resId), cancelable)
+        showWaitDialog(getString(resId), cancelable)
     }
 
     override fun showLoading() {

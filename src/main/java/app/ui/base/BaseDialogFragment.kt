@@ -13,8 +13,8 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
 import app.ui.common.R
-import app.ui.common.util.screen.ScreenMetrics
-import app.ui.common.util.screen.dpToPx
+import app.ui.screen.ScreenMetrics
+import app.ui.screen.dpToPx
 import app.ui.common.widget.LoadingDialog
 
 /**
@@ -32,12 +32,12 @@ abstract class BaseDialogFragment : DialogFragment(), IBaseDialogView {
 
     abstract fun initData()
 
-    override fun V0(savedInstanceState: Bundle?) {
-        super.V0(savedInstanceState)
-        Z2(STYLE_NO_TITLE, R.style.DialogTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, R.style.DialogTheme)
     }
 
-    override fun Z0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // initViews runs before initData here, the reverse of BaseBindingFragment; both may read
         // mViewBinding once this line has set it.
         mViewBinding = createViewBinding(container)
@@ -55,7 +55,7 @@ abstract class BaseDialogFragment : DialogFragment(), IBaseDialogView {
      * Capped at 300 dp with 16 dp of margin per side; e.g. at 2 px per dp on a 640 px screen:
      * min(600, 640 - 64) = 576 px.
      */
-    open fun getDialogWidth() = Math.min(300.dpToPx(), ScreenMetrics.getScreenWidth() - 32.dpToPx())
+    open fun getDialogWidth() = Math.min(dpToPx(300), ScreenMetrics.getScreenWidth() - dpToPx(32))
 
     open fun getDialogHeight() = WindowManager.LayoutParams.WRAP_CONTENT
 
@@ -65,26 +65,26 @@ abstract class BaseDialogFragment : DialogFragment(), IBaseDialogView {
         hideWaitDialog()
         waitDialog = LoadingDialog()
         waitDialog?.setMessage(message)
-        waitDialog?.X2(cancelable)
-        waitDialog?.c3(P(), "waitDialog")
+        waitDialog?.isCancelable = cancelable
+        waitDialog?.show(parentFragmentManager, "waitDialog")
     }
 
     override fun hideWaitDialog() {
-        waitDialog?.P2()
+        waitDialog?.dismiss()
         waitDialog = null
     }
 
     override fun showWaitDialogRes(@StringRes resId: Int, cancelable: Boolean) {
-        showWaitDialog(m0(resId), cancelable)
+        showWaitDialog(getString(resId), cancelable)
     }
 
-    override fun s1() {
-        super.s1()
-        val window = R2()?.window
+    override fun onStart() {
+        super.onStart()
+        val window = dialog?.window
         if (window != null) {
             // Transparent background, then animation, gravity and size from the overridable getters
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            J()?.windowManager?.defaultDisplay?.getMetrics(DisplayMetrics())
+            activity?.windowManager?.defaultDisplay?.getMetrics(DisplayMetrics())
             val params = window.attributes
             // Returning 0 keeps the window's current animation instead of replacing it.
             if (getDialogAnim() != 0) {

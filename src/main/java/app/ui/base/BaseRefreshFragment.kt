@@ -1,6 +1,7 @@
 package app.ui.base
 
 import app.R
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
@@ -15,17 +16,17 @@ abstract class BaseRefreshFragment : BaseBindingFragment(), OnRefreshListener {
     override fun initData() {
         // mRootView must be set by the time initData runs, and its layout must hold a view with id
         // refresh_layout.
-        mRefreshLayout = mRootView!!.findViewById(R.id.refresh_layout)
-        mRefreshLayout.p0(true) // 只开启下拉刷新
-        mRefreshLayout.H(this)
-        mRefreshLayout.u0(false) // 禁用上拉加载
+        mRefreshLayout = mRootView!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!
+        mRefreshLayout.setEnableRefresh(true) // 只开启下拉刷新
+        mRefreshLayout.setOnRefreshListener(this)
+        mRefreshLayout.setEnableLoadMore(false) // 禁用上拉加载
     }
 
     /**
      * 结束刷新
      */
     fun finishRefresh() {
-        mRefreshLayout.t()
+        mRefreshLayout.finishRefresh()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.databinding.RefreshListBinding
 import app.ui.widget.WrapAdapter
 import app.util.ToastUtils
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -102,15 +103,15 @@ abstract class BaseRefreshListFragment<T> : BaseBindingFragment(),
         mAdapter = createAdapter(mList)
         initLayoutManager(mRecyclerView)
 
-        mRefreshLayout.p0(isRefreshEnabled())
+        mRefreshLayout.setEnableRefresh(isRefreshEnabled())
         if (isRefreshEnabled()) {
-            mRefreshLayout.H(this)
+            mRefreshLayout.setOnRefreshListener(this)
         }
-        mRefreshLayout.u0(isLoadMoreEnabled())
+        mRefreshLayout.setEnableLoadMore(isLoadMoreEnabled())
         if (isLoadMoreEnabled()) {
-            mRefreshLayout.w0(this)
-            mRefreshLayout.R(isLoadMoreEnabled())
-            mRefreshLayout.P(i.g.a.b.b.a(requireActivity()))
+            mRefreshLayout.setOnLoadMoreListener(this)
+            mRefreshLayout.setEnableAutoLoadMore(isLoadMoreEnabled())
+            mRefreshLayout.setRefreshFooter(ClassicsFooter(requireActivity()))
         }
 
         // The RecyclerView gets the wrapper, while mAdapter stays the inner adapter that
@@ -141,8 +142,8 @@ abstract class BaseRefreshListFragment<T> : BaseBindingFragment(),
      * 加载视图正在加载或刷新布局处于对应状态时返回true
      */
     fun canLoadMore(): Boolean {
-        val loadingView = this.loadingView
-        return if (loadingView?.isLoading() == true || mRefreshLayout.state.e) {
+        val loadingView = this.mLoadingView
+        return if (loadingView?.isLoading() == true || mRefreshLayout.state.isOpening) {
             true
         } else {
             false
@@ -150,7 +151,7 @@ abstract class BaseRefreshListFragment<T> : BaseBindingFragment(),
     }
 
     override fun onDataLoaded(hasMore: Boolean, data: List<T>?) {
-        mRefreshLayout.t()
+        mRefreshLayout.finishRefresh()
 
         // Only a response for the first page index replaces the list, and later pages are
         // appended. With the default index 1, page 1 clears the list and page 2 adds to it.
@@ -159,15 +160,15 @@ abstract class BaseRefreshListFragment<T> : BaseBindingFragment(),
         }
 
         data?.let { mList.addAll(it) }
-        mAdapter.k()
+        mAdapter.notifyDataSetChanged()
 
         if (!hasMore) {
-            mRefreshLayout.c0()
+            mRefreshLayout.finishLoadMoreWithNoMoreData()
         } else {
             // The index advances only after a successful page that reports more data, so after an
             // error the next load requests the same page again.
             mIndex++
-            mRefreshLayout.i()
+            mRefreshLayout.finishLoadMore()
         }
 
         // A null or empty first page leaves the list empty and shows the empty view.
@@ -179,11 +180,11 @@ abstract class BaseRefreshListFragment<T> : BaseBindingFragment(),
     }
 
     override fun onLoadError(errorMessage: String?) {
-        mRefreshLayout.t()
+        mRefreshLayout.finishRefresh()
 
         val firstPageIndex = getFirstPageIndex()
         if (mIndex != firstPageIndex) {
-            mRefreshLayout.k(false)
+            mRefreshLayout.finishLoadMore(false)
         }
 
         // With nothing loaded, the error view is shown and onRetry restarts from the first page.

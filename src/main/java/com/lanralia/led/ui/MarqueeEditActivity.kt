@@ -10,12 +10,12 @@ import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.core.base.util.display.tools.dpToPx
-import app.core.base.util.toast.tools.ToastUtil
 import app.core.base.widget.dialog.AppDialogBuilder
 import app.core.base.widget.recycler.decoration.DividerDecoration
 import app.core.led.adapter.ChoiceAdapter
 import app.ui.binding.ActivityMarqueeEditBinding
+import app.ui.screen.dpToPx
+import app.util.ToastUtils
 import app.core.led.event.MarqueeSavedEvent
 import app.core.led.ext.getSpeedByWidth
 import app.core.led.ext.getTextSizeByHeight
@@ -131,7 +131,7 @@ class MarqueeEditActivity : BaseActivity(), CoroutineScope {
             // Checks the input rather than the preview, because the preview shows DEFAULT_TEXT
             // when the input is blank.
             binding.contentEt.text.isNullOrBlank() -> {
-                ToastUtil.show("请输入文字内容")
+                ToastUtils.show("请输入文字内容")
                 false
             }
             else -> true
@@ -205,15 +205,15 @@ class MarqueeEditActivity : BaseActivity(), CoroutineScope {
         )
         recyclerView.addItemDecoration(
                 DividerDecoration.Builder(this)
-                        .size(8.dpToPx())
+                        .size(dpToPx(8))
                         .color(Color.TRANSPARENT)
                         .build()
         )
         val adapter = ChoiceAdapter(this, list)
-        adapter.setOnItemSelectedListener(onSelectChangedListener)
+        adapter.onSelectChangedListener = onSelectChangedListener
         recyclerView.adapter = adapter
         // Called after the adapter is attached to the RecyclerView.
-        adapter.setSelectPosition(defaultPosition)
+        adapter.select(defaultPosition)
     }
 
     private fun setupTextColorList() {

@@ -1,0 +1,6 @@
+package app.core.led.event
+
+/**
+ * Sent once a marquee is saved.
+ */
+class MarqueeSavedEvent

@@ -1,0 +1,5 @@
+package common.base.adapter
+
+interface OnSelectChangedListener {
+    fun onSelectChanged()
+}
