@@ -58,6 +58,7 @@ class BaseLayerTest {
     @Test
     fun datesFormatAndFallIntoTheirBuckets() {
         assertEquals("05/03/2024", formatDate("2024-03-05", "yyyy-MM-dd", "dd/MM/yyyy"))
+        assertEquals("05.03.2024", formatDate("05.03.2024", "yyyy-MM-dd", "dd/MM/yyyy"))
         assertEquals("刚刚", formatRelativeTime(now - 10_000).toString())
         assertEquals("刚刚", formatRelativeTime(now + 60_000).toString())
         assertEquals("5分钟前", formatRelativeTime(now - 5 * 60_000).toString())

@@ -5,11 +5,13 @@ import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
+/**
+ * Gives srcDate back unchanged when it doesn't match srcDateFormat.
+ */
 fun formatDate(srcDate: String, srcDateFormat: String, resultDateFormat: String): String =
-    DateFormat.format(
-        resultDateFormat,
-        SimpleDateFormat(srcDateFormat).parse(srcDate, ParsePosition(0))
-    ).toString()
+    SimpleDateFormat(srcDateFormat).parse(srcDate, ParsePosition(0))?.let {
+        DateFormat.format(resultDateFormat, it).toString()
+    } ?: srcDate
 
 /**
  * 显示相对时间

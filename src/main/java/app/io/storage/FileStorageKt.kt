@@ -43,9 +43,9 @@ fun getDirSize(file: File): Long {
 fun readObject2(context: Context, key: String?): Any? {
     var `object`: Any? = null
     try {
-        val fis = context.openFileInput(key)
-        val ois = ObjectInputStream(fis)
-        `object` = ois.readObject()
+        context.openFileInput(key).use { fis ->
+            ObjectInputStream(fis).use { ois -> `object` = ois.readObject() }
+        }
     } catch (e: ClassNotFoundException) {
         e.printStackTrace()
     } catch (e: FileNotFoundException) {
@@ -83,21 +83,26 @@ fun readAsset(context: Context, fileName: String?): String {
     }
 }
 
-fun writeObject(context: Context, obj: Any?, key: String?) {
-    try {
+/**
+ * Returns false when the object can't be serialized or the file can't be written.
+ */
+fun writeObject(context: Context, obj: Any?, key: String?): Boolean {
+    return try {
         val baos = ByteArrayOutputStream()
         val oos = ObjectOutputStream(baos)
         // MODE_PRIVATE replaces any existing file under this key.
-        val fos = context.openFileOutput(key, Context.MODE_PRIVATE)
-        oos.writeObject(obj)
-        oos.flush()
-        baos.writeTo(fos)
-        baos.flush()
-        fos.flush()
-        oos.close()
-        fos.close()
+        context.openFileOutput(key, Context.MODE_PRIVATE).use { fos ->
+            oos.writeObject(obj)
+            oos.flush()
+            baos.writeTo(fos)
+            baos.flush()
+            fos.flush()
+            oos.close()
+        }
         baos.close()
+        true
     } catch (e: IOException) {
         e.printStackTrace()
+        false
     }
 }

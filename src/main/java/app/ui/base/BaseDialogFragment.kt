@@ -93,6 +93,7 @@ abstract class BaseDialogFragment : DialogFragment(), IBaseDialogView {
             params.gravity = getDialogGravity()
             params.width = getDialogWidth()
             params.height = getDialogHeight()
+            window.attributes = params
         }
     }
 }

@@ -129,6 +129,7 @@ class BaseFragmentsTest {
         assertEquals(600, params.width)
         assertEquals(Gravity.CENTER, params.gravity)
         assertEquals(R.style.DialogAnim, params.windowAnimations)
+        assertEquals(600, dialog.dialog!!.window!!.decorView.width)
 
         fragment.hideWaitDialog()
         idle()

@@ -32,6 +32,7 @@ import com.lanralia.led.beans.MarqueeInfo
 import com.lanralia.led.db.AppDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -288,8 +289,12 @@ class MarqueeEditActivity : BaseActivity(), CoroutineScope {
             marqueeInfoDao.save(marqueeInfo)
             // Sent only after save returns; if save throws, no event goes out.
             send(EventBus.MAIN, MarqueeSavedEvent())
+            onSuccess?.invoke()
         }
-        // Called right after the save is started, without waiting for it to finish
-        onSuccess?.invoke()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 }
