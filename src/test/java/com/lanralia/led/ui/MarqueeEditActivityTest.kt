@@ -123,14 +123,17 @@ class MarqueeEditActivityTest {
             listOf(info.content, info.textSize, info.textColor, info.speed, info.backgroundColor))
         assertTrue(System.currentTimeMillis() - info.updateTime < 60_000)
 
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val first = ShadowDialog.getLatestDialog() as AlertDialog
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         val next = shadowOf(editor).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals(1, next.getIntExtra("key_index", -1))
 
         editor.click(R.id.save_btn)
+        waitUntil { ShadowDialog.getLatestDialog() !== first }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()
         assertFalse(dialog.isShowing)
