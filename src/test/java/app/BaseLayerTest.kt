@@ -20,7 +20,7 @@ import app.date.weekdayName
 import app.io.storage.deleteFile
 import app.io.storage.getDirSize
 import app.io.storage.readAsset
-import app.io.storage.readObject2
+import app.io.storage.readObject
 import app.io.storage.writeObject
 import app.launch.PACKAGE_NAME_QQ
 import app.launch.PACKAGE_NAME_WECHAT
@@ -93,9 +93,9 @@ class BaseLayerTest {
     @Test
     fun storedObjectsAndAssetsAreReadBack() {
         writeObject(app, arrayListOf("a", 1), "key")
-        assertEquals(arrayListOf("a", 1), readObject2(app, "key"))
+        assertEquals(arrayListOf("a", 1), readObject(app, "key"))
         assertEquals(true, deleteFile(app, "key"))
-        assertNull(readObject2(app, "key"))
+        assertNull(readObject(app, "key"))
         val policy = readAsset(app, "privacy_policy.txt")
         assertTrue(policy.startsWith("欢迎使用") && policy.endsWith("\n"))
         assertEquals("", readAsset(app, "missing.txt"))

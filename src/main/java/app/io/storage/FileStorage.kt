@@ -27,11 +27,11 @@ fun getDirSize(file: File): Long {
     try {
         // listFiles() gives null for a plain file, so the caught exception makes that return 0.
         // Subdirectories are summed recursively.
-        for (aFileList in file.listFiles()) {
-            size += if (aFileList.isDirectory) {
-                getDirSize(aFileList)
+        for (child in file.listFiles()) {
+            size += if (child.isDirectory) {
+                getDirSize(child)
             } else {
-                aFileList.length()
+                child.length()
             }
         }
     } catch (e: java.lang.Exception) {
@@ -40,7 +40,7 @@ fun getDirSize(file: File): Long {
     return size
 }
 
-fun readObject2(context: Context, key: String?): Any? {
+fun readObject(context: Context, key: String?): Any? {
     var `object`: Any? = null
     try {
         context.openFileInput(key).use { fis ->
