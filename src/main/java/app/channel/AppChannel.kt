@@ -11,8 +11,5 @@ const val DEFAULT_CHANNEL = "self"
 val appChannel: String by lazy {
     // Computed once on first use, so later stored changes are not seen; null becomes
     // DEFAULT_CHANNEL.
-    PrefsStore.getString(BaseApp.instance(), DEFAULT_CHANNEL)
-        .let {
-            it ?: DEFAULT_CHANNEL
-        }
+    PrefsStore.getString(BaseApp.instance(), DEFAULT_CHANNEL) ?: DEFAULT_CHANNEL
 }

@@ -3,7 +3,6 @@ package app.ui.base
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -84,7 +83,6 @@ abstract class BaseDialogFragment : DialogFragment(), IBaseDialogView {
         if (window != null) {
             // Transparent background, then animation, gravity and size from the overridable getters
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            activity?.windowManager?.defaultDisplay?.getMetrics(DisplayMetrics())
             val params = window.attributes
             // Returning 0 keeps the window's current animation instead of replacing it.
             if (getDialogAnim() != 0) {

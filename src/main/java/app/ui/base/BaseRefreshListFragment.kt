@@ -142,12 +142,7 @@ abstract class BaseRefreshListFragment<T> : BaseBindingFragment(),
      * 加载视图正在加载或刷新布局处于对应状态时返回true
      */
     fun canLoadMore(): Boolean {
-        val loadingView = this.mLoadingView
-        return if (loadingView?.isLoading() == true || mRefreshLayout.state.isOpening) {
-            true
-        } else {
-            false
-        }
+        return mLoadingView?.isLoading() == true || mRefreshLayout.state.isOpening
     }
 
     override fun onDataLoaded(hasMore: Boolean, data: List<T>?) {

@@ -12,7 +12,7 @@ fun dpToPx(dp: Int): Int {
 
 fun hideKeyboard(context: Context, view: View) {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    if (imm != null && imm.isActive) {
+    if (imm.isActive) {
         imm.hideSoftInputFromWindow(view.applicationWindowToken, 0)
     }
 }
@@ -29,7 +29,7 @@ fun showKeyboard(context: Context, view: View) {
     // Focus comes first so the keyboard's input goes to this view.
     view.requestFocus()
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm?.toggleSoftInput(0, InputMethodManager.SHOW_FORCED)
+    imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED)
 }
 
 fun spToPx(sp: Int): Int {

@@ -23,7 +23,7 @@ abstract class MultiSelectAdapter<T, VH : RecyclerView.ViewHolder>
 
     fun getSelectedPositions(): MutableList<Int> {
         // Returns the live list, so caller edits change the selection.
-        return mSelection!!
+        return mSelection
     }
 
     fun getSelectedCount(): Int {
@@ -31,7 +31,7 @@ abstract class MultiSelectAdapter<T, VH : RecyclerView.ViewHolder>
     }
 
     fun getSelection(): MutableList<Int> {
-        return mSelection!!
+        return mSelection
     }
 
     fun hasSelection(): Boolean {
@@ -40,7 +40,7 @@ abstract class MultiSelectAdapter<T, VH : RecyclerView.ViewHolder>
 
     fun isAllSelected(): Boolean {
         // An empty adapter never counts as all selected.
-        return mSelection!!.size == itemCount && !mSelection!!.isEmpty()
+        return mSelection.size == itemCount && !mSelection.isEmpty()
     }
 
     fun isSelected(position: Int): Boolean {
@@ -56,9 +56,9 @@ abstract class MultiSelectAdapter<T, VH : RecyclerView.ViewHolder>
      */
     fun selectAll() {
         // Neither redraws nor notifies the listener; toggleSelectAll does both.
-        mSelection!!.clear()
+        mSelection.clear()
         for (i in 0 until itemCount) {
-            mSelection!!.add(i)
+            mSelection.add(i)
         }
     }
 
@@ -108,7 +108,7 @@ abstract class MultiSelectAdapter<T, VH : RecyclerView.ViewHolder>
     }
 
     fun clearSelection() {
-        mSelection!!.clear()
+        mSelection.clear()
     }
 
     fun clearSelectionAndNotify() {

@@ -67,9 +67,7 @@ class MarqueeEditActivity : BaseActivity(), CoroutineScope {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.let {
-            it.setDisplayHomeAsUpEnabled(false)
-        }
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
     override fun createViewBinding(): ViewBinding {
