@@ -30,6 +30,7 @@ import com.lanralia.led.R
 import com.lanralia.led.beans.ChoiceItem
 import com.lanralia.led.beans.MarqueeInfo
 import com.lanralia.led.db.AppDatabase
+import com.lanralia.led.views.MarqueeView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -184,8 +185,7 @@ class MarqueeEditActivity : BaseActivity(), CoroutineScope {
         // Screen ratio is set before text, size and speed are applied to the preview.
         binding.marqueeView.setScreenRatio()
         binding.marqueeView.setText(marqueeInfo.content)
-        // Repeat type 1 is kept for the preview.
-        binding.marqueeView.setRepeatType(1)
+        binding.marqueeView.setRepeatType(MarqueeView.REPEAT_LOOP)
     }
 
     /**
